@@ -576,6 +576,9 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
         if (id == R.id.action_refresh) {
             getData("show");
             return true;
+        }else if(id == R.id.action_filter){
+            showEditDialog();
+            return true;
         }else if(id == android.R.id.home){
             finish();
             overridePendingTransition(0,0);
