@@ -1,6 +1,7 @@
 package com.alderel.user.e_softhk;
 
 import static com.alderel.user.e_softhk.StartApp.cell;
+import static com.alderel.user.e_softhk.StartApp.cells;
 import static com.alderel.user.e_softhk.StartApp.entries;
 import static com.alderel.user.e_softhk.StartApp.waitForLoads;
 import static org.junit.Assert.assertEquals;
@@ -24,10 +25,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,14 +52,6 @@ public class MainActivityTest {
     @After
     public void stop() {
         StartApp.backEnd.stop(0);
-    }
-
-    private List<String> cells() {
-        List<String> cells = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            cells.add(cell(activity, i));
-        }
-        return cells;
     }
 
     private String cellOf(String roomNo) {
@@ -108,7 +99,7 @@ public class MainActivityTest {
 
     @Test
     public void gridShowsEveryRoomWithItsStatus() {
-        assertEquals(10, cells().size());
+        assertEquals(10, cells(activity).size());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.lblNoRoom).getVisibility());
         assertEquals("101 vc: STD", cellOf("101"));
         assertTrue(cellOf("104").startsWith("104 od: DLX Mary Jones "));
@@ -120,24 +111,16 @@ public class MainActivityTest {
     @Test
     public void filtersNarrowTheGridAndAllClearsThem() throws Exception {
         select(R.id.spinnerFloor, "2");
-        assertEquals("[201, 202, 203, 204]", rooms());
+        assertEquals("201, 202, 203, 204", entries(grid));
         select(R.id.spinnerType, "DLX");
-        assertEquals("[202]", rooms());
+        assertEquals("202", entries(grid));
         select(R.id.spinnerFloor, "All Floor");
-        assertEquals("[103, 104, 202, 301]", rooms());
+        assertEquals("103, 104, 202, 301", entries(grid));
         select(R.id.spinnerType, "All Room Type");
         select(R.id.spinnerStatus, "VD");
-        assertEquals("[102, 204]", rooms());
+        assertEquals("102, 204", entries(grid));
         select(R.id.spinnerStatus, "All Status");
-        assertEquals(10, cells().size());
-    }
-
-    private String rooms() {
-        List<String> rooms = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            rooms.add((String) grid.getAdapter().getItem(i));
-        }
-        return rooms.toString();
+        assertEquals(10, cells(activity).size());
     }
 
     @Test
@@ -199,8 +182,7 @@ public class MainActivityTest {
         activity.myJSON = "{\"result\":[" + String.join(",", room("VC"), room("VD"), room("OC"), room("OD"),
                 room("QD"), room("FH"), room("RB"), room("XX")) + "]}";
         activity.showList();
-        List<String> cells = cells();
-        assertEquals("[VC vc:, VD vd:, OC oc:, OD od:, QD qd:, FH fh:, RB rb:, XX vc:]", cells.toString());
+        assertEquals("[VC vc:, VD vd:, OC oc:, OD od:, QD qd:, FH fh:, RB rb:, XX vc:]", cells(activity).toString());
     }
 
     private static String room(String status) {

@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +21,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
@@ -99,8 +101,19 @@ public class StartApp {
         return text.toString();
     }
 
-    static String entries(Spinner spinner) {
-        Adapter adapter = spinner.getAdapter();
+    /** Every grid cell, as cell() gives them. */
+    static List<String> cells(MainActivity activity) {
+        List<String> cells = new ArrayList<>();
+        GridView grid = activity.findViewById(R.id.gridView1);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            cells.add(cell(activity, i));
+        }
+        return cells;
+    }
+
+    /** The items of a spinner or the grid, joined by ", ". */
+    static String entries(AdapterView<?> view) {
+        Adapter adapter = view.getAdapter();
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
             text.append(i == 0 ? "" : ", ").append(adapter.getItem(i));
@@ -115,9 +128,8 @@ public class StartApp {
         System.out.println("Floor: " + entries(activity.findViewById(R.id.spinnerFloor)));
         System.out.println("Room type: " + entries(activity.findViewById(R.id.spinnerType)));
         System.out.println("Status: " + entries(activity.findViewById(R.id.spinnerStatus)));
-        GridView grid = activity.findViewById(R.id.gridView1);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            System.out.println(cell(activity, i));
+        for (String cell : cells(activity)) {
+            System.out.println(cell);
         }
     }
 }
