@@ -399,6 +399,8 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (httpURLConnection != null) httpURLConnection.disconnect();
                 }
                 return null;
             }
@@ -410,6 +412,10 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
                     dialog.dismiss();
                 }catch (Exception e){
                     e.printStackTrace();
+                }
+                if (result == null) {
+                    Toast.makeText(MainActivity.this, "Cannot connect to server", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 switch (method){

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -196,6 +197,11 @@ public class MainActivityTest {
         assertTrue(cellOf("104").startsWith("104 od:"));
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
         waitForLoads();
+        assertTrue(cellOf("104").startsWith("104 oc:"));
+        StartApp.backEnd.stop(0);
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        waitForLoads();
+        assertEquals("Cannot connect to server", ShadowToast.getTextOfLatestToast());
         assertTrue(cellOf("104").startsWith("104 oc:"));
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
