@@ -15,8 +15,8 @@ import java.util.ArrayList;
  * getCount() entries or getView throws IndexOutOfBoundsException.
  */
 public class GridviewAdapter extends BaseAdapter  {
-    private ArrayList<String> listCountry;
-    private ArrayList<Integer> listFlag;
+    private ArrayList<String> listRoomNo;
+    private ArrayList<Integer> listImg;
     private ArrayList<String> listRoomType;
     private ArrayList<String> listGuestName;
     private ArrayList<String> listResv;
@@ -30,12 +30,12 @@ public class GridviewAdapter extends BaseAdapter  {
      * The lists are kept by reference, so the caller's later changes to them show up on the next
      * redraw.
      */
-    public GridviewAdapter(Activity activity, ArrayList<String> listCountry, ArrayList<Integer> listFlag
+    public GridviewAdapter(Activity activity, ArrayList<String> listRoomNo, ArrayList<Integer> listImg
                             ,ArrayList<String> listRoomType,ArrayList<String> listGuestName,ArrayList<String> listResv
                             ,ArrayList<String> listResvName,ArrayList<String> listGuestInOu,ArrayList<String> listResvInOu
                             ,ArrayList<String> listReason) {
-        this.listCountry = listCountry;
-        this.listFlag = listFlag;
+        this.listRoomNo = listRoomNo;
+        this.listImg = listImg;
         this.listRoomType = listRoomType;
         this.listGuestName = listGuestName;
         this.listResv = listResv;
@@ -49,14 +49,14 @@ public class GridviewAdapter extends BaseAdapter  {
 
 
     /**
-     * The row count comes from listCountry alone.
+     * The row count comes from listRoomNo alone.
      */
     public int getCount() {
-        return listCountry.size();
+        return listRoomNo.size();
     }
 
     public String getItem(int position) {
-        return listCountry.get(position);
+        return listRoomNo.get(position);
     }
 
     /**
@@ -70,7 +70,7 @@ public class GridviewAdapter extends BaseAdapter  {
      * The value is a drawable resource id, the same one getView passes to setImageResource.
      */
     public long getItemImg(int position) {
-        return listFlag.get(position);
+        return listImg.get(position);
     }
 
     public String getGuestName(int position)
@@ -113,7 +113,7 @@ public class GridviewAdapter extends BaseAdapter  {
 
             viewHolder.txtViewTitle = (TextView) rowView
                     .findViewById(R.id.textView1);
-            viewHolder.imgViewFlag = (ImageView) rowView
+            viewHolder.imgViewStatus = (ImageView) rowView
                     .findViewById(R.id.imageView1);
             viewHolder.txtRoomType = (TextView) rowView
                     .findViewById(R.id.txtRoomType);
@@ -138,8 +138,8 @@ public class GridviewAdapter extends BaseAdapter  {
         }
         // Every field is set again on each call, because a recycled row still shows the values of
         // its previous position.
-        viewHolder.txtViewTitle.setText(listCountry.get(position));
-        viewHolder.imgViewFlag.setImageResource(listFlag.get(position));
+        viewHolder.txtViewTitle.setText(listRoomNo.get(position));
+        viewHolder.imgViewStatus.setImageResource(listImg.get(position));
         viewHolder.txtRoomType.setText(listRoomType.get(position));
         viewHolder.txtGuestNm.setText(listGuestName.get(position));
         viewHolder.txtResv.setText(listResv.get(position));
@@ -167,6 +167,6 @@ public class GridviewAdapter extends BaseAdapter  {
         public TextView txtResvNm;
         public TextView txtGuestInOu;
         public TextView txtResvInOu;
-        public ImageView imgViewFlag;
+        public ImageView imgViewStatus;
     }
 }
