@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
     String serverIP, userPW;
     Spinner spinnerFloor, spinnerType, spinnerStatus;
     TextView lblNoRoom;
-    String strings[] = {"All Status", "VC", "VD", "OC", "OD", "QD","RB"};
+    String statusCodes[] = {"All Status", "VC", "VD", "OC", "OD", "QD","RB"};
     String subs[] = {"Vacant, Occupite, Clean, Dirty, Blocked", "Vacant Clean", "Vacant Dirty", "Occupite Clean", "Occupite Dirty", "Today Check Out","Room Blocked"};
     int arr_images[] = {R.drawable.all, R.drawable.vc, R.drawable.vd, R.drawable.oc, R.drawable.od, R.drawable.qd,R.drawable.rb};
 
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
         spinnerType  = (Spinner) findViewById(R.id.spinnerType);
         lblNoRoom    = (TextView) findViewById(R.id.lblNoRoom);
         spinnerStatus = (Spinner) findViewById(R.id.spinnerStatus) ;
-        spinnerStatus.setAdapter(new MyAdapter(MainActivity.this, R.layout.status_row, strings));
+        spinnerStatus.setAdapter(new MyAdapter(MainActivity.this, R.layout.status_row, statusCodes));
 
         dialog = new ProgressDialog(this);
         dialog.setMessage("Loading, Please wait...");
@@ -457,19 +457,19 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
 
             for (int i = 0; i < jsonArr.length(); i++) {
                 JSONObject c = jsonArr.getJSONObject(i);
-                String item1 = c.getString("room_no");
-                String item2 = c.getString("hk_status");
-                String item3 = c.getString("room_type");
-                String item4 = c.getString("guest_name");
-                String item5 = "";
-                String item6 = c.getString("resv_name");
-                String item7 = c.getString("guest_inou");
-                String item8 = c.getString("resv_inou");
-                String item9 = c.getString("reason");
+                String room = c.getString("room_no");
+                String status = c.getString("hk_status");
+                String type = c.getString("room_type");
+                String guestNm = c.getString("guest_name");
+                String resv = "";
+                String resvNm = c.getString("resv_name");
+                String guestInOu = c.getString("guest_inou");
+                String resvInOu = c.getString("resv_inou");
+                String blockReason = c.getString("reason");
 
-                listTxt.add(item1);
+                listTxt.add(room);
                 Integer pic = R.drawable.vc;
-                switch (item2) {
+                switch (status) {
                     case "VD":
                         pic = R.drawable.vd;
                         break;
@@ -491,15 +491,15 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
                 }
 
                 listImg.add(pic);
-                listRoomType.add(item3);
-                listGuestNm.add(item4);
-                if(!item6.equals("")){item5 = "Reserved";}
-                if(!item9.equals("")){item5 = item9;}
-                listResv.add(item5);
-                listResvNm.add(item6);
-                listGuestInOu.add(item7);
-                listResvInOu.add(item8);
-                listReason.add(item9);
+                listRoomType.add(type);
+                listGuestNm.add(guestNm);
+                if(!resvNm.equals("")){resv = "Reserved";}
+                if(!blockReason.equals("")){resv = blockReason;}
+                listResv.add(resv);
+                listResvNm.add(resvNm);
+                listGuestInOu.add(guestInOu);
+                listResvInOu.add(resvInOu);
+                listReason.add(blockReason);
             }
 
             Parcelable state = gridView.onSaveInstanceState();
@@ -523,8 +523,7 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
             categories.add("All Floor");
             for (int i = 0; i < jsonArr.length(); i++) {
                 JSONObject c = jsonArr.getJSONObject(i);
-                String item1 = c.getString("code");
-                categories.add(item1);
+                categories.add(c.getString("code"));
             }
 
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
@@ -545,8 +544,7 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
             categories.add("All Room Type");
             for (int i = 0; i < jsonArr.length(); i++) {
                 JSONObject c = jsonArr.getJSONObject(i);
-                String item1 = c.getString("code");
-                categories.add(item1);
+                categories.add(c.getString("code"));
             }
 
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
@@ -615,7 +613,7 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
             LayoutInflater inflater = getLayoutInflater();
             View row=inflater.inflate(R.layout.status_row, parent, false);
             TextView label=(TextView)row.findViewById(R.id.company);
-            label.setText(strings[position]);
+            label.setText(statusCodes[position]);
 
             TextView sub=(TextView)row.findViewById(R.id.sub);
             sub.setText(subs[position]);
