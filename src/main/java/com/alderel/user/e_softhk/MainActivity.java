@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
 
                 if (pic.equals(R.drawable.vc) || pic.equals(R.drawable.vd) || pic.equals(R.drawable.rb)){
 
-                    roomNo = (String) mAdapter.getItem(position);
+                    roomNo = mAdapter.getItem(position);
                     room_status = "RB";
                     if(pic.equals(R.drawable.rb)){
                         getData("update");
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
                                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                         cal.set(year, monthOfYear, dayOfMonth);
                                         Date dt = cal.getTime();
-                                        String dtStr = dtFormat.format(dt).toString();
+                                        String dtStr = dtFormat.format(dt);
                                         txtDtT.setText(dtStr);
                                     }
 
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
                 String msg1 ="";
                 String msg2 ="";
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                roomNo = (String) mAdapter.getItem(position);
+                roomNo = mAdapter.getItem(position);
 
                 Integer pic = (int) mAdapter.getItemImg(position);
                 switch (pic){
@@ -286,11 +286,11 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
 
                 }
 
-                String guestNm = (String) mAdapter.getGuestName(position);
-                String guestInOu = (String) mAdapter.getGuestInOu(position);
-                String resvNm = (String) mAdapter.getResvName(position);
-                String resvInOu = (String) mAdapter.getResvInOu(position);
-                String reason = (String) mAdapter.getReason(position);
+                String guestNm = mAdapter.getGuestName(position);
+                String guestInOu = mAdapter.getGuestInOu(position);
+                String resvNm = mAdapter.getResvName(position);
+                String resvInOu = mAdapter.getResvInOu(position);
+                String reason = mAdapter.getReason(position);
 
 
                 if (!guestNm.equals("")) {
@@ -301,8 +301,7 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
 
                     msg2 = msg2 +"Reserved By :" + "\n" + resvNm + "\n\n" + resvInOu;
                 }
-                String msg3 = reason;
-                String message = msg1 + msg2 + msg3;
+                String message = msg1 + msg2 + reason;
                 builder.setMessage(message).setTitle("Room : " + roomNo).setPositiveButton(stat, dialogClickListener)
                         .setNegativeButton("Exit",dialogClickListener).show();
 
@@ -433,8 +432,7 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
                 }
             }
         }
-        GetDataJSON g = new GetDataJSON();
-        g.execute();
+        new GetDataJSON().execute();
     }
 
     private ArrayList<String> listTxt, listResv, listGuestNm, listRoomType, listResvNm, listGuestInOu, listResvInOu, listReason;
