@@ -20,7 +20,7 @@ import android.widget.TextView;
 public class FilterDialog extends DialogFragment implements View.OnClickListener, TextView.OnEditorActionListener {
 
     private Button buttonOk;
-    String[] DayOfWeek = {"Vacant Clean","Vacant Dirty", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
+    String[] statusNames = {"Vacant Clean","Vacant Dirty", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
     Integer[] Image = {R.drawable.all, R.drawable.vc,R.drawable.vd, R.drawable.oc,R.drawable.od,R.drawable.rb};
 
     Spinner spinnerFloor, spinnerStatus;
@@ -37,11 +37,11 @@ public class FilterDialog extends DialogFragment implements View.OnClickListener
         buttonOk.setOnClickListener(this);
 
         spinnerFloor = (Spinner)view.findViewById(R.id.spinnerFloor);
-        Spinner mySpinner = (Spinner)view.findViewById(R.id.spinnerStatus);
+        spinnerStatus = (Spinner)view.findViewById(R.id.spinnerStatus);
         // Each spinner row uses the spinner_row layout, and each string goes into its weekofday
         // TextView.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_row, R.id.weekofday, DayOfWeek);
-        mySpinner.setAdapter(adapter);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_row, R.id.weekofday, statusNames);
+        spinnerStatus.setAdapter(adapter);
         return view;
     }
 
