@@ -256,8 +256,8 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
 
 
                 String stat = "";
-                String msg1 ="";
-                String msg2 ="";
+                String guestMsg ="";
+                String resvMsg ="";
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 roomNo = mAdapter.getItem(position);
 
@@ -294,14 +294,14 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
 
 
                 if (!guestNm.equals("")) {
-                    msg1 = "Guest In Room :" + "\n" + guestNm + "\n\n" + guestInOu;
+                    guestMsg = "Guest In Room :" + "\n" + guestNm + "\n\n" + guestInOu;
                 }
                 if (!resvNm.equals("")) {
-                    if(!msg1.equals("")){msg2 = "\n\n----------------------------------\n";}
+                    if(!guestMsg.equals("")){resvMsg = "\n\n----------------------------------\n";}
 
-                    msg2 = msg2 +"Reserved By :" + "\n" + resvNm + "\n\n" + resvInOu;
+                    resvMsg = resvMsg +"Reserved By :" + "\n" + resvNm + "\n\n" + resvInOu;
                 }
-                String message = msg1 + msg2 + reason;
+                String message = guestMsg + resvMsg + reason;
                 builder.setMessage(message).setTitle("Room : " + roomNo).setPositiveButton(stat, dialogClickListener)
                         .setNegativeButton("Exit",dialogClickListener).show();
 
