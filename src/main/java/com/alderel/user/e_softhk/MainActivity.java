@@ -390,7 +390,6 @@ public class MainActivity extends AppCompatActivity implements FilterDialog.Filt
                     }
                     bufferedReader.close();
                     inputStream.close();
-                    httpURLConnection.disconnect();
 
 
                     return s;
